@@ -1,0 +1,60 @@
+package de.talvolia.Bentipa.listeners;
+
+import de.talvolia.Bentipa.arena.Arena;
+import de.talvolia.Bentipa.plugin.Core;
+
+import java.awt.Point;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+/**
+ * Announces when a player enters or leaves an arena. Only block X and Z are tested against the
+ * selection, so height never matters.
+ */
+public class MoveListener implements Listener{
+
+	private Core c;
+	public MoveListener(Core c) {
+		this.c = c;
+	}
+	private ArrayList<Arena> as;
+	
+	/**
+	 * Holds at most one arena per player. Entering a second arena while still recorded in another
+	 * sends no message.
+	 */
+	private HashMap<Player, Arena> inarenaas = new HashMap<>();
+	
+	@EventHandler
+	public void onMove(PlayerMoveEvent e) {
+		Player p = e.getPlayer();
+		as = c.getArenaSaver().getArenas();
+		for (Arena a : as) {
+			if (a.getWorld().equals(p.getWorld())) {
+				if (a.getSelection().containsPoint(new Point(p.getLocation().getBlockX(), p.getLocation().getBlockZ()))) {
+					if (!(inarenaas.containsKey(p))) {
+						p.sendMessage(ChatColor.GREEN + "You entered Arena: " + a.getName());
+						inarenaas.put(p, a);
+					}
+				} else {
+					// only leave the arena the player is actually recorded in
+					if (inarenaas.containsKey(p) && a.getName().equals(inarenaas.get(p).getName())) {
+						inarenaas.remove(p);
+						p.sendMessage(ChatColor.RED + "You left Arena: " + a.getName());
+					}
+				}
+			} else {
+				// Switching worlds drops the record silently, with no leave message.
+				if (inarenaas.containsKey(p) && a.getName().equals(inarenaas.get(p).getName()))
+					inarenaas.remove(p);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,23 @@
+package de.talvolia.Bentipa.plugin;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+class PlayerListener implements Listener {
+	
+	 /**
+	  * This field is static, so every instance shares the plugin passed to the last constructor.
+	  */
+	 static Core core;
+	
+	    public PlayerListener(Core plugin) {
+	    core = plugin;
+	    }
+		@EventHandler
+	    public void onPlayerInteract(PlayerInteractEvent event) {
+	        event.getPlayer();
+	        
+	        event.getClickedBlock();
+	    }
+	}

@@ -1,0 +1,28 @@
+package de.talvolia.Bentipa.plugin.commands;
+
+import de.talvolia.Bentipa.plugin.BCCACore;
+import de.talvolia.Bentipa.plugin.exceptions.NoServerAvailiableException;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class BCJOINCommand implements CommandExecutor {
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		// Acts only for players who give at least one argument; the first argument is the pattern
+		// passed on.
+		if(cmd.getName().equals("bcjoin") && args.length > 0 && sender instanceof Player) {
+			Player p = (Player)sender;
+			String patternToJoin = args[0];
+			try {
+				BCCACore.getInstance().getHook().getBungeecloudapi().connect(p, patternToJoin);
+			} catch (NoServerAvailiableException e) {}
+		}
+		// Always true, so Bukkit never prints the usage text, even when the command did nothing.
+		return true;
+	}
+	
+}
