@@ -1,6 +1,7 @@
 package de.talvolia.Bentipa.plugin;
 
-import de.talvolia.Bentipa.plugin.api.BungeeCloudAPI;
+import de.talvolia.Bentipa.bungeecloud.Core;
+import de.talvolia.Bentipa.bungeecloud.api.BungeeCloudAPI;
 
 import java.util.logging.Level;
 

@@ -1,7 +1,7 @@
 package de.talvolia.Bentipa.plugin.commands;
 
 import de.talvolia.Bentipa.plugin.BCCACore;
-import de.talvolia.Bentipa.plugin.exceptions.NoServerAvailiableException;
+import de.talvolia.Bentipa.bungeecloud.exceptions.NoServerAvailiableException;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;

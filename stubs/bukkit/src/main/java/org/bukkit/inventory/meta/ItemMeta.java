@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's ItemMeta.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+	@Override
+	public String toString() {
+		return "";
+	}
+}
