@@ -198,6 +198,7 @@ public class Command_MM implements CommandExecutor {
 					{
 						String save = getString(player.getLocation());
 						c.getConfig().set("game.spawn",save);
+						c.spawnloc = c.getLocation(save);
 						player.sendMessage(ChatColor.GREEN + "You have set the Respawn");
 						c.saveConfig();
 					}
@@ -256,6 +257,30 @@ public class Command_MM implements CommandExecutor {
 					{
 						p.sendMessage(ChatColor.GREEN + pl.getName());
 					}
+				}
+				if(pa[0].equals("disband") || pa[0].equals("chat"))
+				{
+					Party t = c.getMatchManager().getParty(p);
+					if(t == null)
+					{
+						p.sendMessage(ChatColor.RED + "You are in no Party or not the leader!");
+					}
+					else if(pa[0].equals("disband"))
+					{
+						c.getMatchManager().partys.remove(t);
+						p.sendMessage(ChatColor.GREEN + "Succesfully disbanded your Party!");
+					}
+					else
+					{
+						String msg = ChatColor.AQUA + "[Party] " + p.getName() + ": " + ChatColor.WHITE
+								+ String.join(" ", Arrays.copyOfRange(pa, 1, pa.length));
+						p.sendMessage(msg);
+						for(Player pl : t.getMembers())
+						{
+							pl.sendMessage(msg);
+						}
+					}
+					return;
 				}
 				if(pa.length == 2)
 				{

@@ -80,7 +80,6 @@ public class DeathListener implements Listener{
 						// whose death ends the match.
 						Stats s=c.getStatsManager().getStats(p);
 						s.setGamesLost(s.getGamesLost()+1);
-						c.getStatsManager().registerStats(s);
 						if(c.getMatchManager().isRanked(a)){
 							p.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep*-1+ChatColor.GREEN+" Division-Points.");
 							s.setDPoints(s.getDPoints()-losep);
@@ -89,6 +88,7 @@ public class DeathListener implements Listener{
 
 							s.setExperience(s.getExperience()-losexp);
 						}
+						c.getStatsManager().registerStats(s);
 					}else {
 						// Counts each team's members still in the alive list, after the dead
 						// player has been removed.
@@ -105,6 +105,7 @@ public class DeathListener implements Listener{
 						if(livteam2==0) {
 							for(Player winner:c.getMatchManager().teams.get(a).getTeam1()) {
 								Stats winstats=c.getStatsManager().getStats(winner);
+								winstats.setGamesWon(winstats.getGamesWon()+1);
 								if(c.getMatchManager().isRanked(a)){
 
 									winner.sendMessage(ChatColor.GREEN+"You won the game and earned "+ChatColor.GOLD+windp+ChatColor.GREEN+" Division-Points.");
@@ -118,6 +119,7 @@ public class DeathListener implements Listener{
 							}
 							for(Player winner:c.getMatchManager().teams.get(a).getTeam2()) {
 								Stats winstats=c.getStatsManager().getStats(winner);
+								winstats.setGamesLost(winstats.getGamesLost()+1);
 								if(c.getMatchManager().isRanked(a)){
 
 									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep*-1+ChatColor.GREEN+" Division-Points.");
@@ -127,11 +129,13 @@ public class DeathListener implements Listener{
 
 									winstats.setExperience(winstats.getExperience()-losexp);
 								}
+								c.getStatsManager().registerStats(winstats);
 							}
 						}
 						if(livteam1==0) {
 							for(Player winner:c.getMatchManager().teams.get(a).getTeam1()) {
 								Stats winstats=c.getStatsManager().getStats(winner);
+								winstats.setGamesLost(winstats.getGamesLost()+1);
 								if(c.getMatchManager().isRanked(a)){
 
 									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep*-1+ChatColor.GREEN+" Division-Points.");
@@ -141,9 +145,11 @@ public class DeathListener implements Listener{
 
 									winstats.setExperience(winstats.getExperience()-losexp);
 								}
+								c.getStatsManager().registerStats(winstats);
 							}
 							for(Player winner:c.getMatchManager().teams.get(a).getTeam2()) {
 								Stats winstats=c.getStatsManager().getStats(winner);
+								winstats.setGamesWon(winstats.getGamesWon()+1);
 								if(c.getMatchManager().isRanked(a)){
 
 									winner.sendMessage(ChatColor.GREEN+"You won the game and earned "+ChatColor.GOLD+windp+ChatColor.GREEN+" Division-Points.");
@@ -155,6 +161,12 @@ public class DeathListener implements Listener{
 								}
 								c.getStatsManager().registerStats(winstats);
 							}
+						}
+						// As in free-for-all, a finished match frees the arena for the next one.
+						if(livteam1==0 || livteam2==0) {
+							a.getPlayers().clear();
+							a.getAlivePlayers().clear();
+							a.FREE=true;
 						}
 					}
 				}

@@ -98,6 +98,7 @@ public class MatchManager {
 					|| ranked_searching_team.get(s.getDivision()).contains(p)) {
 				p.sendMessage(ChatColor.RED + "You have already joined Ranked("
 						+ t.toString().toLowerCase() + ")");
+				return true;
 			}
 			
 			// Party members always go to the team queue, even for a SOLO request.
@@ -178,7 +179,7 @@ public class MatchManager {
 	}
 
 	/**
-	 * Party members are added to the solo queue before the duplicate check, and only when the
+	 * Party members are added to the team queue before the duplicate check, and only when the
 	 * leader registers.
 	 */
 	public boolean registerNormal(Player p, GameType t) {
@@ -186,7 +187,7 @@ public class MatchManager {
 			Party pa = getParty(p);
 			if(pa.getLeader().equals(p)){
 				for(Player pl : pa.getMembers()){
-					normal_searching_solo.add(pl);
+					normal_searching_team.add(pl);
 				}	
 			}
 		}
@@ -330,65 +331,9 @@ public class MatchManager {
 					// division.
 					if(waitingplayers >= core.PLAYERS_PER_ARENA){
 						for(Arena a : arenas){
-							if(a.FREE){
-								teams.put(a, new Team());
-								// Slots go to team 1 while t1 is still non-negative. With
-								// PLAYERS_PER_ARENA 4, t1 starts at 2, so ids 0, 1 and 2 go to
-								// team 1 and id 3 goes to team 2.
-								int t1 = core.PLAYERS_PER_ARENA / 2;
-								for (int id = 0; id < core.PLAYERS_PER_ARENA; id++) {
-									if(t1 >= 0){
-										Player toadd = ranked_searching_team.get(i).get(id); 
-										Party part = getParty(toadd);
-										if(part == null){
-											a.addPlayer(toadd);
-											ranked_searching_team.get(i).remove(id);
-											teams.get(a).getTeam1().add(toadd);
-											t1--;		
-										}else{
-											ArrayList<Player> membs = part.getMembers();
-											// Counts the slots left from this id onward. A party
-											// only comes in together if all its members fit.
-											// Otherwise just the queued player is added.
-											int freeslots = core.PLAYERS_PER_ARENA - id;
-											if(membs.size() > freeslots){
-												a.addPlayer(toadd);
-												ranked_searching_team.get(i).remove(id);
-												teams.get(a).getTeam1().add(toadd);
-												t1--;
-											}else{
-												for(Player mempart : membs){
-													a.addPlayer(mempart);
-													ranked_searching_team.get(i).remove(id);
-													teams.get(a).getTeam1().add(mempart);
-													t1--;
-												}
-											}
-										}
-									}else{
-										Player toadd = ranked_searching_team.get(i).get(id); 
-										Party part = getParty(toadd);
-										if(part == null){
-											a.addPlayer(toadd);
-											ranked_searching_team.get(i).remove(id);
-											teams.get(a).getTeam2().add(toadd);	
-										}else{
-											ArrayList<Player> membs = part.getMembers();
-											int freeslots = core.PLAYERS_PER_ARENA - id;
-											if(membs.size() > freeslots){
-												a.addPlayer(toadd);
-												ranked_searching_team.get(i).remove(id);
-												teams.get(a).getTeam2().add(toadd);
-											}else{
-												for(Player mempart : membs){
-													a.addPlayer(mempart);
-													ranked_searching_team.get(i).remove(id);
-													teams.get(a).getTeam2().add(mempart);
-												}
-											}
-										}
-									}
-								}
+							// Checked again for each free arena, as the normal queues are.
+							if(a.FREE && ranked_searching_team.get(i).size() >= core.PLAYERS_PER_ARENA){
+								fillTeams(a, ranked_searching_team.get(i));
 								// Clearing FREE stops later passes and loops from choosing this
 								// arena again. The ranked and TEAM flags describe the match that
 								// just started.
@@ -404,7 +349,7 @@ public class MatchManager {
 					int waitingplayers = ranked_searching_solo.get(i).size();
 					if (waitingplayers >= 2) {
 						for (Arena a : arenas) {
-							if (a.FREE) {
+							if (a.FREE && ranked_searching_solo.get(i).size() >= 2) {
 								for (int id = 0; id < 2; id++) {
 									a.addPlayer(ranked_searching_solo.get(i)
 											.get(id));
@@ -453,72 +398,7 @@ public class MatchManager {
 					for (Arena a : arenas) {
 						if (a.FREE) {
 							if( normal_searching_team.size() >= core.PLAYERS_PER_ARENA){
-								teams.put(a, new Team());
-								int t1 = core.PLAYERS_PER_ARENA / 2;
-								for (int id = 0; id < core.PLAYERS_PER_ARENA; id++) {
-									if (t1 >= 0) {
-										Player toadd = normal_searching_team.get(id);
-										Party part = getParty(toadd);
-										if (part == null) {
-											a.addPlayer(toadd);
-											normal_searching_team.remove(id);
-											teams.get(a).getTeam1()
-													.add(toadd);
-											t1--;
-										} else {
-											ArrayList<Player> membs = part
-													.getMembers();
-											int freeslots = core.PLAYERS_PER_ARENA
-													- id;
-											if (membs.size() > freeslots) {
-												a.addPlayer(toadd);
-												normal_searching_team
-														.remove(id);
-												teams.get(a).getTeam1()
-														.add(toadd);
-												t1--;
-											} else {
-												for (Player mempart : membs) {
-													a.addPlayer(mempart);
-													normal_searching_team
-															.remove(id);
-													teams.get(a).getTeam1()
-															.add(mempart);
-													t1--;
-												}
-											}
-										}
-									} else {
-										Player toadd = normal_searching_team.get(id);
-										Party part = getParty(toadd);
-										if (part == null) {
-											a.addPlayer(toadd);
-											normal_searching_team.remove(id);
-											teams.get(a).getTeam2()
-													.add(toadd);
-										} else {
-											ArrayList<Player> membs = part
-													.getMembers();
-											int freeslots = core.PLAYERS_PER_ARENA
-													- id;
-											if (membs.size() > freeslots) {
-												a.addPlayer(toadd);
-												normal_searching_team
-														.remove(id);
-												teams.get(a).getTeam2()
-														.add(toadd);
-											} else {
-												for (Player mempart : membs) {
-													a.addPlayer(mempart);
-													normal_searching_team
-															.remove(id);
-													teams.get(a).getTeam2()
-															.add(mempart);
-												}
-											}
-										}
-									}
-								}
+								fillTeams(a, normal_searching_team);
 								a.startGame();
 								ranked.put(a, false);
 								a.TEAM = true;
@@ -530,6 +410,20 @@ public class MatchManager {
 			}
 			
 		}, 0, 20);
+	}
+	
+	/**
+	 * Moves PLAYERS_PER_ARENA players from the queue's head into the arena: the first half to team 1,
+	 * the rest to team 2. A party's members are queued right before their leader, so they come in
+	 * together.
+	 */
+	private void fillTeams(Arena a, ArrayList<Player> queue) {
+		teams.put(a, new Team());
+		for (int id = 0; id < core.PLAYERS_PER_ARENA; id++) {
+			Player toadd = queue.remove(0);
+			a.addPlayer(toadd);
+			(id < core.PLAYERS_PER_ARENA / 2 ? teams.get(a).getTeam1() : teams.get(a).getTeam2()).add(toadd);
+		}
 	}
 	
 	public void stopTask(){

@@ -5,6 +5,7 @@ import de.talvolia.Bentipa.commands.Command_MM;
 import de.talvolia.Bentipa.listeners.DamageListener;
 import de.talvolia.Bentipa.listeners.DeathListener;
 import de.talvolia.Bentipa.listeners.JoinQuitListener;
+import de.talvolia.Bentipa.listeners.MoveListener;
 import de.talvolia.Bentipa.matchmaking.MatchManager;
 import de.talvolia.Bentipa.stats.StatsManager;
 import de.talvolia.Bentipa.stats.StatsSaver;
@@ -16,6 +17,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -60,6 +63,8 @@ public class Core extends JavaPlugin {
 	
 	private MatchManager matchManager;
 
+	private MySQL mySQL;
+
 	public int PLAYERS_PER_ARENA = 10;
 	
 //  Functions
@@ -96,11 +101,13 @@ public class Core extends JavaPlugin {
     	 // load Config
     	loadConfig();
         sendColoredMessage(PREF_INFO + "Config loaded !");
+        mySQL = new MySQL(this);
         // register Events
         getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
         getServer().getPluginManager().registerEvents(new JoinQuitListener(this), this);
         getServer().getPluginManager().registerEvents(new DamageListener(this), this);
         getServer().getPluginManager().registerEvents(new DeathListener(this), this);
+        getServer().getPluginManager().registerEvents(new MoveListener(this), this);
         sendColoredMessage(PREF_INFO + "Events registered !");
         // register Commands
         getCommand("mm").setExecutor(new Command_MM(this));
@@ -171,6 +178,28 @@ public class Core extends JavaPlugin {
     	arenaSaver.saveToConfig(YamlConfiguration.loadConfiguration(arenasaving));
         sendColoredMessage(PREF_INFO + "Plugin disabled!");
     }
+    /**
+     * Handles the console commands "sql" (passed on to MySQL.execute) and "strace" (the stack trace
+     * MySQL kept from a failed connection).
+     */
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    	if (cmd.getName().equalsIgnoreCase("sql")) {
+    		mySQL.execute(args);
+    		return true;
+    	}
+    	if (cmd.getName().equalsIgnoreCase("strace")) {
+    		if (mySQL.laststack == null) {
+    			sender.sendMessage(PREF_INFO + "No failed connection.");
+    		} else {
+    			for (StackTraceElement element : mySQL.laststack) {
+    				sender.sendMessage("    at " + element);
+    			}
+    		}
+    		return true;
+    	}
+    	return false;
+    }
     
     /**
      * This is the arenas.yml file.
@@ -221,6 +250,13 @@ public class Core extends JavaPlugin {
      */
     public MatchManager getMatchManager() {
     	return this.matchManager;
+    }
+    /**
+     * Getter for mySQL
+     *@return MySQL the MySQL object
+     */
+    public MySQL getMySQL() {
+    	return this.mySQL;
     }
 
 }

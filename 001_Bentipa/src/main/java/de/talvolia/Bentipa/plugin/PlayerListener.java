@@ -3,6 +3,7 @@ package de.talvolia.Bentipa.plugin;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 
 class PlayerListener implements Listener {
 	
@@ -19,5 +20,14 @@ class PlayerListener implements Listener {
 	        event.getPlayer();
 	        
 	        event.getClickedBlock();
+	    }
+		/**
+		 * Sends respawning players to the spawn set with /mm setspawn, when one is set.
+		 */
+		@EventHandler
+	    public void onPlayerRespawn(PlayerRespawnEvent event) {
+	        if (core.spawnloc != null) {
+	        	event.setRespawnLocation(core.spawnloc);
+	        }
 	    }
 	}

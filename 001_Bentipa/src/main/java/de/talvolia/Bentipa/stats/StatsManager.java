@@ -16,8 +16,14 @@ private Core core;
 		this.core=core;
 	}
 
+	/**
+	 * stats.yml is the store that is read; MySQL gets a copy while it is connected.
+	 */
 	public void registerStats(Stats stats) {
 		core.getStatsSaver().saveStats(stats);
+		if (core.getMySQL() != null && core.getMySQL().connected()) {
+			core.getMySQL().saveStats(stats);
+		}
 	}
 	
 	public Stats getStats(Player p) {

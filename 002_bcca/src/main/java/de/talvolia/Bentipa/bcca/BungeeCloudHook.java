@@ -20,8 +20,7 @@ public class BungeeCloudHook {
 			bungeecloudapi = c.getAPI();
 		} else {
 			Bukkit.getLogger().log(Level.SEVERE, "Couldn't find BungeeCloud Disableing Plugin!");
-			de.talvolia.Bentipa.bungeecloud.Core.getInstance().getPluginLoader()
-					.disablePlugin(de.talvolia.Bentipa.bungeecloud.Core.getInstance());
+			Core.getInstance().getPluginLoader().disablePlugin(Core.getInstance());
 		}
 	}
 

@@ -23,6 +23,10 @@ public class Core extends JavaPlugin {
 		this.getCommand("bcjoin").setExecutor(new BCJOINCommand());
 		hook = new BungeeCloudHook();
 		hook.hookBungeeCloud();
+		// The hook disables this plugin when BungeeCloud is missing.
+		if (!this.isEnabled()) {
+			return;
+		}
 		MessageProvider.init();
 		String bcin = hook.getBungeecloudapi().toString();
 		// Drops the hash suffix of the default toString, e.g. "pkg.Api@1b6d3586" logs as

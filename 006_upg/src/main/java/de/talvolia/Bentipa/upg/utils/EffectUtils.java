@@ -55,14 +55,14 @@ public class EffectUtils {
 
         int maxAngle = (int) dmaxAngle;
         int minAngle = (int) dminAngle;
-        int i;
+        double i;
         for(i = minAngle; i < maxAngle;i+=angle){
             double z = Math.sin(i);
             double x = Math.cos(i);
             double ny = start.getY() - 1.5;
             double nz = start.getZ() + z;
             double nx = start.getX() + x;
-            loc.getWorld().playEffect(loc, effect, 1);
+            loc.getWorld().playEffect(loc.clone().add(nx, ny, nz), effect, 1);
         }
     }
 }

@@ -27,8 +27,16 @@ public class FileConfiguration extends ConfigurationSection {
 		this.defaults = defaults;
 	}
 
-	/** Reads YAML text; an empty text gives an empty configuration. */
+	/** Reads YAML text, and its leading comment lines as the header; an empty text gives an empty configuration. */
 	public void loadFromString(String text) {
+		StringBuilder header = new StringBuilder();
+		for (String line : text.split("\n")) {
+			if (!line.startsWith("#")) {
+				break;
+			}
+			header.append(header.length() > 0 ? "\n" : "").append(line.replaceFirst("^# ?", ""));
+		}
+		options.header = header.length() > 0 ? header.toString() : options.header;
 		Object data = new Yaml().load(text);
 		map = data instanceof Map ? stringKeys((Map<?, ?>) data) : new LinkedHashMap<String, Object>();
 	}
