@@ -198,11 +198,10 @@ public class Server {
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
-		List<JavaPlugin> loaded = new ArrayList<>();
 		for (String path : args) {
-			loaded.add(server.load(path));
+			server.load(path);
 		}
-		for (JavaPlugin plugin : loaded) {
+		for (JavaPlugin plugin : server.plugins) {
 			server.enable(plugin);
 		}
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

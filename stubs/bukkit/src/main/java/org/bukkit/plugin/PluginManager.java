@@ -27,10 +27,6 @@ public class PluginManager {
 		return plugins.get(name);
 	}
 
-	public List<Plugin> getPlugins() {
-		return new ArrayList<>(plugins.values());
-	}
-
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getDeclaredMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1) {

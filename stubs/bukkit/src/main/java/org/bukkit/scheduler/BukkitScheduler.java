@@ -81,7 +81,7 @@ public class BukkitScheduler {
 				Thread thread = new Thread(() -> run(task));
 				thread.start();
 				threads.add(thread);
-			} else if (task.period <= 0 || isScheduled(task)) {
+			} else if (isScheduled(task)) {
 				run(task);
 			}
 		}
