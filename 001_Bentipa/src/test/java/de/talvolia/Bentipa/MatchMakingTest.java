@@ -184,14 +184,41 @@ class MatchMakingTest {
 	}
 
 	@Test
-	void aQueuedPartyIsPlacedOnceEach() throws Exception {
+	void aQueuedPartyIsPlacedOnceEachOnOneTeam() throws Exception {
 		arenas("a1");
 		String out = run("join A", "join B", "join C", "join D", "@A mm party create", "@A mm party invite B",
-				"@C mm team normal", "@A mm team normal", "@D mm team normal", "tick");
+				"@C mm team normal", "@A mm team normal", "@D mm team normal", "tick", "hit A B", "hit A C");
 		for (String name : new String[] { "A", "B", "C", "D" }) {
 			assertEquals(1, count(out, "[" + name + "] You joined Arena a1"), name);
 		}
 		assertEquals(4, count(out, "Start fight!"));
+		assertTrue(out.contains("A hits B: cancelled"));
+		assertTrue(out.contains("A hits C: not cancelled"));
+	}
+
+	@Test
+	void aPartyThatDoesNotFitWaitsAndThePlayersBehindItAreTaken() throws Exception {
+		arenas("a1");
+		String out = run("join A", "join B", "join C", "join D", "join E", "join F", "@A mm party create",
+				"@A mm party invite B", "@C mm team normal", "@D mm team normal", "@E mm team normal",
+				"@A mm team normal", "tick", "@F mm team normal", "tick 20", "hit C D", "hit C E");
+		assertEquals(4, count(out, "Start fight!"));
+		assertTrue(out.indexOf("Start fight!") > out.indexOf("> @F mm team normal"));
+		assertFalse(out.contains("[A] You joined Arena"));
+		assertFalse(out.contains("[B] You joined Arena"));
+		assertTrue(out.contains("C hits D: cancelled"));
+		assertTrue(out.contains("C hits E: not cancelled"));
+	}
+
+	@Test
+	void leavingTheServerLeavesTheQueuesAndTellsThoseStillWaiting() throws Exception {
+		stats("A", 10, 0, 0, "B", 10, 0, 0);
+		String out = run("join A", "join B", "join C", "join D", "join E", "@C mm team normal", "@D mm team normal",
+				"@E mm solo normal", "quit C", "@A mm team ranked", "@B mm team ranked", "quit A", "quit E");
+		assertTrue(out.contains("[D] [MatchMaking] [TEAM] C left ! - Players needed: 3"));
+		assertTrue(out.contains("[B] [MatchMaking] [TEAM] A left Division 0 - Players needed: 3"));
+		assertFalse(out.contains("E left"));
+		assertFalse(out.contains("Could not pass event"));
 	}
 
 	@Test

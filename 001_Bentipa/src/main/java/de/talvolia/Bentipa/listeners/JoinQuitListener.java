@@ -1,5 +1,6 @@
 package de.talvolia.Bentipa.listeners;
 
+import de.talvolia.Bentipa.matchmaking.MatchManager.GameType;
 import de.talvolia.Bentipa.plugin.Core;
 import de.talvolia.Bentipa.stats.Stats;
 
@@ -28,7 +29,12 @@ public class JoinQuitListener implements Listener{
 	
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
-		e.getPlayer();
+		Player p = e.getPlayer();
+		// Queued players leave the queues, and those still waiting are told. A division's ranked
+		// lists exist only once someone of that division queued for ranked.
+		c.getMatchManager().quitNormal(p, GameType.TEAM);
+		if (c.getMatchManager().getPlayers(c.getStatsManager().getStats(p).getDivision(), GameType.TEAM) != null)
+			c.getMatchManager().quitRanked(p);
 	}
 	
 }

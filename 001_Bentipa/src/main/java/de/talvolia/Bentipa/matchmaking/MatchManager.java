@@ -238,7 +238,7 @@ public class MatchManager {
 		if(normal_searching_team.contains(p)){
 			normal_searching_team.remove(p);
 			broadcastNorMsg(
-					t,
+					GameType.TEAM,
 					core.PREF_INFO
 							+ ChatColor.DARK_PURPLE
 							+ "[TEAM] "
@@ -252,7 +252,7 @@ public class MatchManager {
 		if(normal_searching_solo.contains(p)){
 			normal_searching_solo.remove(p);
 			broadcastNorMsg(
-					t,
+					GameType.SOLO,
 					core.PREF_INFO
 							+ ChatColor.DARK_PURPLE
 							+ "[SOLO] "
@@ -332,8 +332,7 @@ public class MatchManager {
 					if(waitingplayers >= core.PLAYERS_PER_ARENA){
 						for(Arena a : arenas){
 							// Checked again for each free arena, as the normal queues are.
-							if(a.FREE && ranked_searching_team.get(i).size() >= core.PLAYERS_PER_ARENA){
-								fillTeams(a, ranked_searching_team.get(i));
+							if(a.FREE && ranked_searching_team.get(i).size() >= core.PLAYERS_PER_ARENA && fillTeams(a, ranked_searching_team.get(i))){
 								// Clearing FREE stops later passes and loops from choosing this
 								// arena again. The ranked and TEAM flags describe the match that
 								// just started.
@@ -397,8 +396,7 @@ public class MatchManager {
 				if (normal_searching_team.size() >= core.PLAYERS_PER_ARENA) {
 					for (Arena a : arenas) {
 						if (a.FREE) {
-							if( normal_searching_team.size() >= core.PLAYERS_PER_ARENA){
-								fillTeams(a, normal_searching_team);
+							if( normal_searching_team.size() >= core.PLAYERS_PER_ARENA && fillTeams(a, normal_searching_team)){
 								a.startGame();
 								ranked.put(a, false);
 								a.TEAM = true;
@@ -413,17 +411,46 @@ public class MatchManager {
 	}
 	
 	/**
-	 * Moves PLAYERS_PER_ARENA players from the queue's head into the arena: the first half to team 1,
-	 * the rest to team 2. A party's members are queued right before their leader, so they come in
-	 * together.
+	 * Moves PLAYERS_PER_ARENA players from the queue into the arena, half to each team. A leader and
+	 * his members in the same queue come in together on one team. A party that does not fit in a
+	 * team's free places waits for a later match, and the players behind it are taken instead.
+	 * Returns false, and moves nobody, while the queue cannot fill the arena that way.
 	 */
-	private void fillTeams(Arena a, ArrayList<Player> queue) {
-		teams.put(a, new Team());
-		for (int id = 0; id < core.PLAYERS_PER_ARENA; id++) {
-			Player toadd = queue.remove(0);
-			a.addPlayer(toadd);
-			(id < core.PLAYERS_PER_ARENA / 2 ? teams.get(a).getTeam1() : teams.get(a).getTeam2()).add(toadd);
+	private boolean fillTeams(Arena a, ArrayList<Player> queue) {
+		Team team = new Team();
+		ArrayList<Player> seen = new ArrayList<Player>();
+		for (Player p : queue) {
+			Player leader = p;
+			for (Party pa : partys) {
+				if (getParty(p) == null && pa.isMember(p) && queue.contains(pa.getLeader())) {
+					leader = pa.getLeader();
+				}
+			}
+			ArrayList<Player> unit = new ArrayList<Player>();
+			unit.add(leader);
+			if (getParty(leader) != null) {
+				unit.addAll(getParty(leader).getMembers());
+			}
+			unit.retainAll(queue);
+			unit.removeAll(seen);
+			seen.addAll(unit);
+			if (team.getTeam1().size() + unit.size() <= core.PLAYERS_PER_ARENA / 2) {
+				team.getTeam1().addAll(unit);
+			} else if (team.getTeam2().size() + unit.size() <= core.PLAYERS_PER_ARENA - core.PLAYERS_PER_ARENA / 2) {
+				team.getTeam2().addAll(unit);
+			}
 		}
+		if (team.getTeam1().size() + team.getTeam2().size() < core.PLAYERS_PER_ARENA) {
+			return false;
+		}
+		teams.put(a, team);
+		for (Player toadd : seen) {
+			if (team.getTeam1().contains(toadd) || team.getTeam2().contains(toadd)) {
+				a.addPlayer(toadd);
+				queue.remove(toadd);
+			}
+		}
+		return true;
 	}
 	
 	public void stopTask(){
