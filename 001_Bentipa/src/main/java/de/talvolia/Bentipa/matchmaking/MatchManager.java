@@ -420,16 +420,19 @@ public class MatchManager {
 		Team team = new Team();
 		ArrayList<Player> seen = new ArrayList<Player>();
 		for (Player p : queue) {
-			Player leader = p;
-			for (Party pa : partys) {
-				if (getParty(p) == null && pa.isMember(p) && queue.contains(pa.getLeader())) {
-					leader = pa.getLeader();
+			// A member who is no leader himself goes with his queued leader.
+			Party party = getParty(p);
+			if (party == null) {
+				for (Party pa : partys) {
+					if (pa.isMember(p) && queue.contains(pa.getLeader())) {
+						party = pa;
+					}
 				}
 			}
 			ArrayList<Player> unit = new ArrayList<Player>();
-			unit.add(leader);
-			if (getParty(leader) != null) {
-				unit.addAll(getParty(leader).getMembers());
+			unit.add(party == null ? p : party.getLeader());
+			if (party != null) {
+				unit.addAll(party.getMembers());
 			}
 			unit.retainAll(queue);
 			unit.removeAll(seen);
