@@ -80,13 +80,16 @@ class MatchMakingTest {
 
 	@Test
 	void arenaCommands() throws Exception {
+		arenas("a0");
 		String out = run("join A", "join B", "op A", "op B", "@A mm arena create a1", "@A mm arena point a1 1",
 				"move A 1 64 0", "@A mm arena point a1 2", "@A mm arena point a1 3", "@B mm arena point b 1",
+				"@A mm arena point a0 2",
 				"@A mm arena display a1", "@A mm arena delete b", "@A mm arena list", "@A mm arena delete a1",
 				"@A mm arena list");
 		assertTrue(out.contains("[A] Point 2 set!(1|0)[Arena saved]"));
 		assertTrue(out.contains("[A] Syntax: /mm arena point {name} (1|2)"));
 		assertTrue(out.contains("[B] There is no Arena called b"));
+		assertTrue(out.contains("[A] Added point with coords: 0|0 1|0\n[A] Point 2 set!\n"));
 		assertEquals(2 * 4 * 2, count(out, "effect "));
 		assertTrue(out.contains("effect COLOURED_DUST at world,1,68,0"));
 		assertTrue(out.contains("[A] Error: b is an invalid Arena-Name!"));
@@ -158,14 +161,16 @@ class MatchMakingTest {
 
 	@Test
 	void statsBooks() throws Exception {
-		stats("B", 3, 0, 0);
-		String out = run("join A", "join B", "@A mm stats", "@A mm stats top");
+		stats("B", 3, 0, 0, "C", 1, 250, 0);
+		String out = run("join A", "join B", "join C", "@A mm stats", "@A mm stats top", "@C mm stats");
 		assertTrue(YamlConfiguration.loadConfiguration(dir.resolve("plugins/MatchMaking/stats.yml").toFile())
 				.contains("Stats." + uuid("A") + ".level"));
 		assertTrue(out.contains("[A] received WRITTEN_BOOK x1 \"Stats\" by A"));
 		assertTrue(out.contains("[A] | Division: 0 (0 points, 600 to the next)"));
 		assertTrue(out.contains("[A] received WRITTEN_BOOK x1 \"Leaderboard\" by Server"));
-		assertTrue(out.contains("[A] | 1. B"));
+		assertTrue(out.contains("[A] | 1. B\n[A] | 2. C\n"));
+		assertFalse(out.contains("[A] | 3."));
+		assertTrue(out.contains("[C] | Level: 1 (250 exp, 150 to the next)"));
 	}
 
 	@Test
@@ -187,11 +192,13 @@ class MatchMakingTest {
 	void aQueuedPartyIsPlacedOnceEachOnOneTeam() throws Exception {
 		arenas("a1");
 		String out = run("join A", "join B", "join C", "join D", "@A mm party create", "@A mm party invite B",
-				"@C mm team normal", "@A mm team normal", "@D mm team normal", "tick", "hit A B", "hit A C");
+				"@C mm team normal", "@A mm team normal", "@A mm team normal", "@D mm team normal", "tick", "hit A B",
+				"hit A C");
 		for (String name : new String[] { "A", "B", "C", "D" }) {
 			assertEquals(1, count(out, "[" + name + "] You joined Arena a1"), name);
 		}
 		assertEquals(4, count(out, "Start fight!"));
+		assertEquals(1, count(out, "[B] [MatchMaking] [TEAM] D joined"));
 		assertTrue(out.contains("A hits B: cancelled"));
 		assertTrue(out.contains("A hits C: not cancelled"));
 	}

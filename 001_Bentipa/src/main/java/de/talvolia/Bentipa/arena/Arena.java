@@ -89,7 +89,9 @@ public class Arena {
 			Location sl = spawnlocs.get(i);
 			p.teleport(sl);
 			p.sendMessage(ChatColor.GREEN + "Start fight!");
-			spawnlocs.remove(i);
+			// The last spawn stays, so players beyond the arena's block columns share it.
+			if(spawnlocs.size() > 1)
+				spawnlocs.remove(i);
 		}
 	}
 	public Location getFromPoint(Point p)

@@ -73,7 +73,9 @@ public class Command_MM implements CommandExecutor {
 							if(args[1].equals("create"))
 							{
 								String arenaname = args[2];
-								inCreation.put(player, new Arena(arenaname,player.getLocation(),player.getLocation()));
+								// An arena that already exists is edited rather than added a second time.
+								inCreation.put(player, c.getArenaSaver().exists(arenaname) ? c.getArenaSaver().getArena(arenaname)
+										: new Arena(arenaname,player.getLocation(),player.getLocation()));
 								player.sendMessage(ChatColor.GREEN + "Creating Arena: Type /mm arena point " + arenaname + " (1|2) to set the corners.");
 							}
 							else if(args[1].equals("delete"))
@@ -132,7 +134,7 @@ public class Command_MM implements CommandExecutor {
 										player.sendMessage(ChatColor.RED + "Syntax: /mm arena point {name} (1|2)");
 										return true;
 									}
-									if(inCreation.containsKey(player))
+									if(inCreation.containsKey(player) && inCreation.get(player).getName().equals(arenaname))
 									{
 										Arena a = inCreation.get(player);
 										if(point == 1)
@@ -150,7 +152,7 @@ public class Command_MM implements CommandExecutor {
 									}
 									else
 									{
-										//Not in creation: edit an already saved arena
+										//Not creating this arena: edit an already saved arena
 										Arena a = c.getArenaSaver().getArena(arenaname);
 										if(a == null)
 										{

@@ -81,10 +81,10 @@ public class DeathListener implements Listener{
 						Stats s=c.getStatsManager().getStats(p);
 						s.setGamesLost(s.getGamesLost()+1);
 						if(c.getMatchManager().isRanked(a)){
-							p.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep*-1+ChatColor.GREEN+" Division-Points.");
+							p.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep+ChatColor.GREEN+" Division-Points.");
 							s.setDPoints(s.getDPoints()-losep);
 						}else{
-							p.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp*-1+ChatColor.GREEN+" Experience.");
+							p.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp+ChatColor.GREEN+" Experience.");
 
 							s.setExperience(s.getExperience()-losexp);
 						}
@@ -122,10 +122,10 @@ public class DeathListener implements Listener{
 								winstats.setGamesLost(winstats.getGamesLost()+1);
 								if(c.getMatchManager().isRanked(a)){
 
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep*-1+ChatColor.GREEN+" Division-Points.");
+									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep+ChatColor.GREEN+" Division-Points.");
 									winstats.setDPoints(winstats.getDPoints()-losep);
 								}else{
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp*-1+ChatColor.GREEN+" Experience.");
+									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp+ChatColor.GREEN+" Experience.");
 
 									winstats.setExperience(winstats.getExperience()-losexp);
 								}
@@ -138,10 +138,10 @@ public class DeathListener implements Listener{
 								winstats.setGamesLost(winstats.getGamesLost()+1);
 								if(c.getMatchManager().isRanked(a)){
 
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep*-1+ChatColor.GREEN+" Division-Points.");
+									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep+ChatColor.GREEN+" Division-Points.");
 									winstats.setDPoints(winstats.getDPoints()-losep);
 								}else{
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp*-1+ChatColor.GREEN+" Experience.");
+									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp+ChatColor.GREEN+" Experience.");
 
 									winstats.setExperience(winstats.getExperience()-losexp);
 								}

@@ -12,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Announces when a player enters or leaves an arena. Only block X and Z are tested against the
@@ -55,6 +56,14 @@ public class MoveListener implements Listener{
 					inarenaas.remove(p);
 			}
 		}
+	}
+	
+	/**
+	 * A player who leaves the server leaves the record too.
+	 */
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		inarenaas.remove(e.getPlayer());
 	}
 	
 }

@@ -105,7 +105,8 @@ public class MatchManager {
 			if(getParty(p) != null){
 				Party pa = getParty(p);
 				for(Player pl : pa.getMembers()){
-					ranked_searching_team.get(s.getDivision()).add(pl);
+					if(!ranked_searching_solo.get(s.getDivision()).contains(pl) && !ranked_searching_team.get(s.getDivision()).contains(pl))
+						ranked_searching_team.get(s.getDivision()).add(pl);
 				}
 			}
 			
@@ -148,10 +149,11 @@ public class MatchManager {
 	
 	/**
 	 * Removes the player from the queues of their current division. The broadcast runs after the
-	 * removal, so the leaving player does not receive it.
+	 * removal, so the leaving player does not receive it. A division nobody queued in has no queues.
 	 */
 	public void quitRanked(Player p){
 				Stats s = core.getStatsManager().getStats(p);
+				if(!ranked_searching_team.containsKey(s.getDivision())) return;
 				if(ranked_searching_team.get(s.getDivision()).contains(p)){
 					ranked_searching_team.get(s.getDivision()).remove(p);
 					broadcastDivMsg(
@@ -180,14 +182,15 @@ public class MatchManager {
 
 	/**
 	 * Party members are added to the team queue before the duplicate check, and only when the
-	 * leader registers.
+	 * leader registers; a member already queued is not added again.
 	 */
 	public boolean registerNormal(Player p, GameType t) {
 		if(getParty(p) != null){
 			Party pa = getParty(p);
 			if(pa.getLeader().equals(p)){
 				for(Player pl : pa.getMembers()){
-					normal_searching_team.add(pl);
+					if(!normal_searching_solo.contains(pl) && !normal_searching_team.contains(pl))
+						normal_searching_team.add(pl);
 				}	
 			}
 		}

@@ -140,7 +140,10 @@ public class MySQL {
 			     exectuteSQLUpdate(sql);
 			    }
 			    else
-			    	 core.getLogger().info("[SQL] Table found: "+SQL_TABLE+"!");
+			    {
+			     SQL_STATEMENT.close();
+			     core.getLogger().info("[SQL] Table found: "+SQL_TABLE+"!");
+			    }
 			     
 			   }
 			   catch (SQLException e)
@@ -204,16 +207,17 @@ public class MySQL {
 			ResultSet rs = this.executeSQLQuery("SELECT * FROM "+SQL_TABLE+" WHERE player_uuid='"+p.getUniqueId()+"'");
 			
 			if(rs.next()) {
-			// Division is set before dpoints because setDPoints compares against the current
-			// division.
+			// Division is set before dpoints and level before experience, because setDPoints and
+			// setExperience compare against the current division and level.
 			ret.setDivision(rs.getInt("division"));
 			ret.setDPoints(rs.getInt("dpoints"));
+			ret.setLevel(rs.getInt("level"));
 			ret.setExperience(rs.getInt("experience"));
 			ret.setGamesLost(rs.getInt("gameslost"));
 			ret.setGamesWon(rs.getInt("gameswon"));
-			ret.setLevel(rs.getInt("level"));
 			}
 			
+			SQL_STATEMENT.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -239,9 +243,11 @@ public class MySQL {
 			if (rs.next())
 			  {
 				rs.close();
+				SQL_STATEMENT.close();
 				  return true;
 				  
 			  }else {
+				SQL_STATEMENT.close();
 			return false;
 			  }
 		} catch (SQLException e) {
@@ -253,7 +259,7 @@ public class MySQL {
 private boolean tableExists(String table) throws SQLException {
 		
 		
-		String sql = " SELECT *  FROM information_schema.TABLES  WHERE table_name = '"+table+"'; ";
+		String sql = " SELECT *  FROM information_schema.TABLES  WHERE table_name = '"+table+"' AND table_schema = DATABASE(); ";
  
 		ResultSet rs = executeSQLQuery(sql);
 		if(rs==null)return false;

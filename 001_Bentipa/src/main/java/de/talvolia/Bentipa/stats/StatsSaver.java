@@ -36,6 +36,7 @@ public class StatsSaver {
 		conf.set("Stats." + p.getUniqueId() + ".division", null);
 		conf.set("Stats." + p.getUniqueId() + ".level", null);
 		conf.set("Stats." + p.getUniqueId() + ".dpoints", null);
+		conf.set("Stats." + p.getUniqueId(), null);
 		
 		try {
 			conf.save(core.getSSF());
@@ -69,14 +70,14 @@ public class StatsSaver {
 			int dpoints = conf.getInt("Stats." + p.getUniqueId() + ".dpoints");
 			
 			Stats stats = new Stats(p);
-			// Division is set before dpoints because setDPoints compares against the current
-			// division.
+			// Division is set before dpoints and level before experience, because setDPoints and
+			// setExperience compare against the current division and level.
 			stats.setDivision(division);
 			stats.setDPoints(dpoints);
+			stats.setLevel(level);
 			stats.setExperience(experience);
 			stats.setGamesLost(gamesLost);
 			stats.setGamesWon(gamesWon);
-			stats.setLevel(level);
 	
 			return stats;
 			
@@ -108,7 +109,7 @@ public class StatsSaver {
 	
 	/**
 	 * Ranks players who have an entry by level. At most ten names are picked, one per stored
-	 * player, and each pick is removed before the next.
+	 * player above level 0, and each pick is removed before the next.
 	 */
 	public ArrayList<String> getTopStats() {
 		HashMap<String, Integer> stats = new HashMap<>();
@@ -127,6 +128,7 @@ public class StatsSaver {
 		for(String name : names) {
 			if(max > 0) {
 				String bestName = getBest(stats);
+				if(bestName.isEmpty()) break;
 				best.add(bestName);
 				stats.remove(bestName);
 				max--;
