@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Location: a world and three coordinates.
 package org.bukkit;
 
+import org.bukkit.util.Vector;
+
 public class Location implements Cloneable {
 	private final World world;
 	private double x, y, z;
@@ -45,6 +47,10 @@ public class Location implements Cloneable {
 		y += dy;
 		z += dz;
 		return this;
+	}
+
+	public Vector toVector() {
+		return new Vector(x, y, z);
 	}
 
 	@Override

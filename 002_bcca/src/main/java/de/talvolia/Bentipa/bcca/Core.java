@@ -28,10 +28,13 @@ public class Core extends JavaPlugin {
 			return;
 		}
 		MessageProvider.init();
-		String bcin = hook.getBungeecloudapi().toString();
-		// Drops the hash suffix of the default toString, e.g. "pkg.Api@1b6d3586" logs as
-		// "pkg.Api"; expects an '@' in the string.
-		this.sendLogMessage("[Info] Hooked into BungeeCloud! {" + bcin.substring(0, bcin.lastIndexOf("@")) + "}");
+		// A BungeeCloud that is not enabled yet has no API; /bcjoin hooks again then.
+		if (hook.getBungeecloudapi() != null) {
+			String bcin = hook.getBungeecloudapi().toString();
+			// Drops the hash suffix of the default toString, e.g. "pkg.Api@1b6d3586" logs as
+			// "pkg.Api"; expects an '@' in the string.
+			this.sendLogMessage("[Info] Hooked into BungeeCloud! {" + bcin.substring(0, bcin.lastIndexOf("@")) + "}");
+		}
 		this.sendLogMessage("[Info] Plugin enabled !");
 	}
 

@@ -28,10 +28,13 @@ public class BCCACore extends JavaPlugin {
 		// Runs only after a successful hook and after loadConfig(), so the messages section is
 		// already on disk.
 		MessageProvider.init();
-		String bcin = hook.getBungeecloudapi().toString();
-		// Keeps the text before the last '@', for example "a.b.Api@1f2e" gives "a.b.Api"; a string
-		// without '@' would throw here.
-		sendLogMessage("[Info] Hooked into BungeeCloud! {" + bcin.substring(0, bcin.lastIndexOf("@")) + "}");
+		// A BungeeCloud that is not enabled yet has no API; /bcjoin hooks again then.
+		if (hook.getBungeecloudapi() != null) {
+			String bcin = hook.getBungeecloudapi().toString();
+			// Keeps the text before the last '@', for example "a.b.Api@1f2e" gives "a.b.Api"; a string
+			// without '@' would throw here.
+			sendLogMessage("[Info] Hooked into BungeeCloud! {" + bcin.substring(0, bcin.lastIndexOf("@")) + "}");
+		}
 		sendLogMessage("[Info] Plugin enabled !");
 	}
 	

@@ -35,8 +35,17 @@ class BCCATest {
 	void bcjoinSendsThePlayerToAMatchingServer(String bcca) throws Exception {
 		String out = StandIn.run(dir, "join A\n@A bcjoin sky.*\n@A bcjoin nope\n@A bcjoin\nbcjoin lobby.*\n", BUNGEECLOUD,
 				bcca);
-		assertTrue(out.contains("> @A bcjoin sky.*\nBungeeCloud sends A to skywars-1\n> @A bcjoin nope\n> @A bcjoin\n"
-				+ "> bcjoin lobby.*\nDisabling BCCA"));
+		assertTrue(out.contains("> @A bcjoin sky.*\nBungeeCloud sends A to skywars-1\n> @A bcjoin nope\n"
+				+ "[A] [BCCA] No server available for nope\n> @A bcjoin\n> bcjoin lobby.*\nDisabling BCCA"));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "../002_bcca/target/classes", "target/classes" })
+	void enabledBeforeBungeeCloudItHooksAtTheFirstBcjoin(String bcca) throws Exception {
+		String out = StandIn.run(dir, "join A\n@A bcjoin lobby.*\n", bcca, BUNGEECLOUD);
+		assertTrue(out.contains("[BCCA] [Info] Plugin enabled !"));
+		assertTrue(out.contains("BungeeCloud sends A to lobby-1"));
+		assertFalse(out.contains("Exception"));
 	}
 
 	@ParameterizedTest

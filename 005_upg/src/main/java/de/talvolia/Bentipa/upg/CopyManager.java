@@ -31,12 +31,13 @@ public class CopyManager {
 
         if (filesFrom.length == 0) return -1;
 
+        int copied = 0;
         for (File from : filesFrom) {
             sender.sendMessage(ChatColor.GOLD + "Copying File " + ChatColor.GRAY + from.getName());
-            FileUtil.copy(from, createByName(folderTo, from.getName()));
+            if (FileUtil.copy(from, createByName(folderTo, from.getName()))) copied++;
         }
         
-        return filesFrom.length;
+        return copied;
     }
 
     private static File createByName(File folder, String name) {
@@ -56,9 +57,9 @@ public class CopyManager {
             out.close();
         }
         byte[] response = out.toByteArray();
-        FileOutputStream fos = new FileOutputStream(target);
-        fos.write(response);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(target)) {
+            fos.write(response);
+        }
     }
     
 }

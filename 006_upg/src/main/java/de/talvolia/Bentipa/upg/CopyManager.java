@@ -19,11 +19,12 @@ public class CopyManager {
                     }
                 });
                 if(filesFrom.length==0) return -1;
+                int copied = 0;
                 for(File from : filesFrom){
                     sender.sendMessage(ChatColor.GOLD + "Copying File " + ChatColor.GRAY + from.getName());
-                    FileUtil.copy(from, createByName(folderTo, from.getName()));
+                    if(FileUtil.copy(from, createByName(folderTo, from.getName()))) copied++;
                 }
-                return filesFrom.length;
+                return copied;
             }
         }
         return -1;

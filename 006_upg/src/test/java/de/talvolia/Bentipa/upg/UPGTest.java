@@ -49,13 +49,13 @@ class UPGTest {
 		try {
 			Player player = new Player(null, "A", new Location(new World("world", 64), 10, 64, 10));
 			assertTimeoutPreemptively(Duration.ofSeconds(5), () -> EffectUtils.showParticleEffect(
-					EffectUtils.EffectType.CIRLCE, Effect.LAVA_POP, player, new double[] { 0.5, 0, 3 }));
+					EffectUtils.EffectType.CIRLCE, Effect.LAVA_POP, player, new double[] { 0.5, 88, 91 }));
 		} finally {
 			System.setOut(console);
 		}
 		String effects = out.toString();
 		assertEquals(6, StandIn.count(effects, "effect LAVA_POP at "));
-		assertTrue(effects.contains("effect LAVA_POP at world,11,62.50,10\n"));
-		assertTrue(effects.contains("effect LAVA_POP at world,10.54,62.50,10.84\n"));
+		assertTrue(effects.contains("effect LAVA_POP at world,10.03,62.50,11.00\n"));
+		assertTrue(effects.contains("effect LAVA_POP at world,10,62.50,11\n"));
 	}
 }

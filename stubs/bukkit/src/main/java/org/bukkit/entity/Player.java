@@ -12,14 +12,12 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.util.Vector;
 
 public class Player implements Entity, OfflinePlayer, CommandSender {
 	private final Server server;
 	private final String name;
 	private final UUID uuid;
 	private final PlayerInventory inventory = new PlayerInventory(this);
-	private final Vector velocity = new Vector(0, 0, 0);
 	private Location location;
 	private boolean op;
 
@@ -79,10 +77,6 @@ public class Player implements Entity, OfflinePlayer, CommandSender {
 
 	public PlayerInventory getInventory() {
 		return inventory;
-	}
-
-	public Vector getVelocity() {
-		return velocity;
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package de.talvolia.Bentipa.bcca.commands;
 
 import de.talvolia.Bentipa.bcca.Core;
+import de.talvolia.Bentipa.bcca.MessageProvider;
 import de.talvolia.Bentipa.bungeecloud.exceptions.NoServerAvailiableException;
 
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -20,7 +22,7 @@ public class BCJOINCommand implements CommandExecutor {
 			try {
 				Core.getInstance().getHook().getBungeecloudapi().connect(p, patternToJoin);
 			} catch (NoServerAvailiableException ex) {
-
+				p.sendMessage(MessageProvider.getMessage("prefix") + ChatColor.RED + "No server available for " + patternToJoin);
 			}
 		}
 		// Always true, so Bukkit never prints the command's usage text.

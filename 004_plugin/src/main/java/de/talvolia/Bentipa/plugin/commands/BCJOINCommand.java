@@ -1,8 +1,10 @@
 package de.talvolia.Bentipa.plugin.commands;
 
 import de.talvolia.Bentipa.plugin.BCCACore;
+import de.talvolia.Bentipa.plugin.MessageProvider;
 import de.talvolia.Bentipa.bungeecloud.exceptions.NoServerAvailiableException;
 
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -19,7 +21,9 @@ public class BCJOINCommand implements CommandExecutor {
 			String patternToJoin = args[0];
 			try {
 				BCCACore.getInstance().getHook().getBungeecloudapi().connect(p, patternToJoin);
-			} catch (NoServerAvailiableException e) {}
+			} catch (NoServerAvailiableException e) {
+				p.sendMessage(MessageProvider.getMessage("prefix") + ChatColor.RED + "No server available for " + patternToJoin);
+			}
 		}
 		// Always true, so Bukkit never prints the usage text, even when the command did nothing.
 		return true;

@@ -63,15 +63,15 @@ public class UPGCommand implements CommandExecutor {
                     sender.sendMessage(ChatColor.GREEN + "Starting async download of " + urls.size() + " Files.");
                     for (String s : urls) {
                         String name = s.substring(s.lastIndexOf("/"));
-                        try {
-                            for (File f : targets) {
+                        for (File f : targets) {
+                            try {
                                 CopyManager.downloadAndSaveFile(s, new File(f.getAbsoluteFile() + "/" + name));
-                            }
-                        } catch (FileNotFoundException ex) {
-                            sender.sendMessage(ChatColor.RED + "Couldn't download File " + s + " FileNotFound");
+                            } catch (FileNotFoundException ex) {
+                                sender.sendMessage(ChatColor.RED + "Couldn't download File " + s + " FileNotFound");
 
-                        } catch (IOException ex) {
-                            sender.sendMessage(ChatColor.RED + "Couldn't download File " + s + " IOException");
+                            } catch (IOException ex) {
+                                sender.sendMessage(ChatColor.RED + "Couldn't download File " + s + " IOException");
+                            }
                         }
                     }
                     sender.sendMessage(ChatColor.GREEN + "Finished!");

@@ -40,13 +40,13 @@ public class EffectUtils {
      * @param player which player
      * @param modifiers the modifiers:
      *                  1) double, the circle-length between partacles
-     *                  2) double, the angle where the circle starts
-     *                  3) double, the angle where the circle ends
+     *                  2) double, the angle in degrees where the circle starts
+     *                  3) double, the angle in degrees where the circle ends
      */
     public static void showCircle(Effect effect, Player player, double[] modifiers){
         if(modifiers.length < 3) return;
 
-        Vector start = player.getVelocity();
+        Vector start = player.getLocation().toVector();
         Location loc = player.getLocation();
 
         double angle = modifiers[0];
@@ -57,12 +57,12 @@ public class EffectUtils {
         int minAngle = (int) dminAngle;
         double i;
         for(i = minAngle; i < maxAngle;i+=angle){
-            double z = Math.sin(i);
-            double x = Math.cos(i);
+            double z = Math.sin(Math.toRadians(i));
+            double x = Math.cos(Math.toRadians(i));
             double ny = start.getY() - 1.5;
             double nz = start.getZ() + z;
             double nx = start.getX() + x;
-            loc.getWorld().playEffect(loc.clone().add(nx, ny, nz), effect, 1);
+            loc.getWorld().playEffect(new Location(loc.getWorld(), nx, ny, nz), effect, 1);
         }
     }
 }
