@@ -30,11 +30,9 @@ public class JoinQuitListener implements Listener{
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
-		// Queued players leave the queues, and those still waiting are told. A division's ranked
-		// lists exist only once someone of that division queued for ranked.
+		// Queued players leave the queues, and those still waiting are told.
 		c.getMatchManager().quitNormal(p, GameType.TEAM);
-		if (c.getMatchManager().getPlayers(c.getStatsManager().getStats(p).getDivision(), GameType.TEAM) != null)
-			c.getMatchManager().quitRanked(p);
+		c.getMatchManager().quitRanked(p);
 	}
 	
 }
