@@ -117,35 +117,35 @@ public class DeathListener implements Listener{
 								}
 								c.getStatsManager().registerStats(winstats);
 							}
-							for(Player winner:c.getMatchManager().teams.get(a).getTeam2()) {
-								Stats winstats=c.getStatsManager().getStats(winner);
-								winstats.setGamesLost(winstats.getGamesLost()+1);
+							for(Player loser:c.getMatchManager().teams.get(a).getTeam2()) {
+								Stats losestats=c.getStatsManager().getStats(loser);
+								losestats.setGamesLost(losestats.getGamesLost()+1);
 								if(c.getMatchManager().isRanked(a)){
 
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep+ChatColor.GREEN+" Division-Points.");
-									winstats.setDPoints(winstats.getDPoints()-losep);
+									loser.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep+ChatColor.GREEN+" Division-Points.");
+									losestats.setDPoints(losestats.getDPoints()-losep);
 								}else{
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp+ChatColor.GREEN+" Experience.");
+									loser.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp+ChatColor.GREEN+" Experience.");
 
-									winstats.setExperience(winstats.getExperience()-losexp);
+									losestats.setExperience(losestats.getExperience()-losexp);
 								}
-								c.getStatsManager().registerStats(winstats);
+								c.getStatsManager().registerStats(losestats);
 							}
 						}
 						if(livteam1==0) {
-							for(Player winner:c.getMatchManager().teams.get(a).getTeam1()) {
-								Stats winstats=c.getStatsManager().getStats(winner);
-								winstats.setGamesLost(winstats.getGamesLost()+1);
+							for(Player loser:c.getMatchManager().teams.get(a).getTeam1()) {
+								Stats losestats=c.getStatsManager().getStats(loser);
+								losestats.setGamesLost(losestats.getGamesLost()+1);
 								if(c.getMatchManager().isRanked(a)){
 
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep+ChatColor.GREEN+" Division-Points.");
-									winstats.setDPoints(winstats.getDPoints()-losep);
+									loser.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losep+ChatColor.GREEN+" Division-Points.");
+									losestats.setDPoints(losestats.getDPoints()-losep);
 								}else{
-									winner.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp+ChatColor.GREEN+" Experience.");
+									loser.sendMessage(ChatColor.GREEN+"You lost the game and lost "+ChatColor.GOLD+losexp+ChatColor.GREEN+" Experience.");
 
-									winstats.setExperience(winstats.getExperience()-losexp);
+									losestats.setExperience(losestats.getExperience()-losexp);
 								}
-								c.getStatsManager().registerStats(winstats);
+								c.getStatsManager().registerStats(losestats);
 							}
 							for(Player winner:c.getMatchManager().teams.get(a).getTeam2()) {
 								Stats winstats=c.getStatsManager().getStats(winner);
