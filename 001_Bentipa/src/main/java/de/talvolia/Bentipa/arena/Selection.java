@@ -9,7 +9,7 @@ import org.bukkit.World;
 public class Selection {
 	protected Point pos1;
 	protected Point pos2;
-	protected World loc;
+	protected World world;
 	public Selection(int x1, int y1, int x2, int y2)
 	{
 		pos1 = new Point(x1,y1);
@@ -25,14 +25,14 @@ public class Selection {
 	}
 	public Selection setWorld(World w)
 	{
-		loc = w;
+		world = w;
 		return this;
 	}
 	public World getWorld()
 	{
-		return loc;
+		return world;
 	}
-	protected static World oos(String s)
+	protected static World getWorldByName(String s)
 	{
 		return Bukkit.getWorld(s);
 	}
@@ -44,7 +44,7 @@ public class Selection {
 		return new Selection(Integer.valueOf(pos1[0]),
 				Integer.valueOf(pos1[1]),
 				Integer.valueOf(pos2[0]),
-				Integer.valueOf(pos2[1])).setWorld(oos(pos[1]));
+				Integer.valueOf(pos2[1])).setWorld(getWorldByName(pos[1]));
 	}
 	public void addPos1(Point pos1)
 	{
@@ -70,10 +70,10 @@ public class Selection {
 	public boolean containsPoint(Point p)
 	{
 		//Inclusive bounds check on both axes
-		int minX = (int) ((this.pos1.getX() < this.pos2.getX()) ? this.pos1.getX() : this.pos2.getX());
-		int minY = (int) ((this.pos1.getY() < this.pos2.getY()) ? this.pos1.getY() : this.pos2.getY());
-		int maxX = (int) ((this.pos1.getX() > this.pos2.getX()) ? this.pos1.getX() : this.pos2.getX());
-		int maxY = (int) ((this.pos1.getY() > this.pos2.getY()) ? this.pos1.getY() : this.pos2.getY());
+		int minX = Math.min(this.pos1.x, this.pos2.x);
+		int minY = Math.min(this.pos1.y, this.pos2.y);
+		int maxX = Math.max(this.pos1.x, this.pos2.x);
+		int maxY = Math.max(this.pos1.y, this.pos2.y);
 		if(p.x >= minX)
 			if(p.x <= maxX)
 				if(p.y <= maxY)
@@ -84,10 +84,10 @@ public class Selection {
 	public ArrayList<Point> getPoints()
 	{
 		ArrayList<Point> ret = new ArrayList<Point>();
-		int minX = (int) ((this.pos1.getX() < this.pos2.getX()) ? this.pos1.getX() : this.pos2.getX());
-		int minY = (int) ((this.pos1.getY() < this.pos2.getY()) ? this.pos1.getY() : this.pos2.getY());
-		int maxX = (int) ((this.pos1.getX() > this.pos2.getX()) ? this.pos1.getX() : this.pos2.getX());
-		int maxY = (int) ((this.pos1.getY() > this.pos2.getY()) ? this.pos1.getY() : this.pos2.getY());
+		int minX = Math.min(this.pos1.x, this.pos2.x);
+		int minY = Math.min(this.pos1.y, this.pos2.y);
+		int maxX = Math.max(this.pos1.x, this.pos2.x);
+		int maxY = Math.max(this.pos1.y, this.pos2.y);
 		
 		for(int x = minX; x <= maxX; x++)
 		{
