@@ -24,36 +24,36 @@ public class MoveListener implements Listener{
 	public MoveListener(Core c) {
 		this.c = c;
 	}
-	private ArrayList<Arena> as;
+	private ArrayList<Arena> arenas;
 	
 	/**
 	 * Holds at most one arena per player. Entering a second arena while still recorded in another
 	 * sends no message.
 	 */
-	private HashMap<Player, Arena> inarenaas = new HashMap<>();
+	private HashMap<Player, Arena> inArena = new HashMap<>();
 	
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
 		Player p = e.getPlayer();
-		as = c.getArenaSaver().getArenas();
-		for (Arena a : as) {
+		arenas = c.getArenaSaver().getArenas();
+		for (Arena a : arenas) {
 			if (a.getWorld().equals(p.getWorld())) {
 				if (a.getSelection().containsPoint(new Point(p.getLocation().getBlockX(), p.getLocation().getBlockZ()))) {
-					if (!(inarenaas.containsKey(p))) {
+					if (!(inArena.containsKey(p))) {
 						p.sendMessage(ChatColor.GREEN + "You entered Arena: " + a.getName());
-						inarenaas.put(p, a);
+						inArena.put(p, a);
 					}
 				} else {
 					// only leave the arena the player is actually recorded in
-					if (inarenaas.containsKey(p) && a.getName().equals(inarenaas.get(p).getName())) {
-						inarenaas.remove(p);
+					if (inArena.containsKey(p) && a.getName().equals(inArena.get(p).getName())) {
+						inArena.remove(p);
 						p.sendMessage(ChatColor.RED + "You left Arena: " + a.getName());
 					}
 				}
 			} else {
 				// Switching worlds drops the record silently, with no leave message.
-				if (inarenaas.containsKey(p) && a.getName().equals(inarenaas.get(p).getName()))
-					inarenaas.remove(p);
+				if (inArena.containsKey(p) && a.getName().equals(inArena.get(p).getName()))
+					inArena.remove(p);
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public class MoveListener implements Listener{
 	 */
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
-		inarenaas.remove(e.getPlayer());
+		inArena.remove(e.getPlayer());
 	}
 	
 }
