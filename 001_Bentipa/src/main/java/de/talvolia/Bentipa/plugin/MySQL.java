@@ -82,7 +82,7 @@ public class MySQL {
 		return connected;
 	}	
 	
-	private void exectuteSQLUpdate(String sql) throws SQLException {		
+	private void executeSQLUpdate(String sql) throws SQLException {		
 			SQL_STATEMENT = SQL_CONNECTION.createStatement();
 			SQL_STATEMENT.executeUpdate(sql);
 			SQL_STATEMENT.close();
@@ -137,7 +137,7 @@ public class MySQL {
 			                    " level INTEGER not NULL," +
 			                    " dpoints INTEGER" +
 			                    ")";
-			     exectuteSQLUpdate(sql);
+			     executeSQLUpdate(sql);
 			    }
 			    else
 			    {
@@ -158,7 +158,7 @@ public class MySQL {
 		// A UUID with no row gets an INSERT. Otherwise its existing row is updated in place.
 		if(!this.isSaved(stats.getOwn())) {
 		  try {
-			exectuteSQLUpdate("INSERT INTO "+SQL_TABLE+" "
+			executeSQLUpdate("INSERT INTO "+SQL_TABLE+" "
 						+ "values(" +
 						 "'"+stats.getOwn().getUniqueId()+"', "
 						+ "'"+stats.getGamesWon()+"', "
@@ -174,7 +174,7 @@ public class MySQL {
 		}
 		else {
 			try {
-				exectuteSQLUpdate("UPDATE "+SQL_TABLE+" "+
+				executeSQLUpdate("UPDATE "+SQL_TABLE+" "+
 			"SET "
 			+ "player_uuid='"+stats.getOwn().getUniqueId()+"', "
 			+ "gameswon='"+stats.getGamesWon()+"', "
