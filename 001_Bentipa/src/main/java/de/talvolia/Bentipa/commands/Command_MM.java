@@ -20,7 +20,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class Command_MM implements CommandExecutor {
 	private Core c;
@@ -31,7 +30,7 @@ public class Command_MM implements CommandExecutor {
 	private HashMap<Player,Arena> inCreation = new HashMap<Player,Arena>();
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,String commandLabel, String[] args) {
-		if ((sender instanceof Player)) {
+		if (sender instanceof Player) {
 			Player player = (Player) sender;
 			if (cmd.getName().equalsIgnoreCase("mm")) {
 				if(player.hasPermission("MatchMaking.mm")){
@@ -101,10 +100,8 @@ public class Command_MM implements CommandExecutor {
 								if(c.getArenaSaver().exists(arenaname))
 								{
 									Arena a = c.getArenaSaver().getArena(arenaname);
-									double add = 0;
-									for(double da = 0; da < 4; da+=1)
+									for(int add = 1; add <= 4; add++)
 									{
-										add+=1;
 										for(Point p : a.getSelection().getPoints())
 										{
 											double y = a.getWorld().getHighestBlockYAt(p.x,p.y) + add;
@@ -212,7 +209,7 @@ public class Command_MM implements CommandExecutor {
 					{
 						if(args.length == 1) // BOOK
 						{
-							player.getInventory().addItem(new ItemStack[]{new StatsBook(c,c.getStatsSaver().getStats(player)).getBook()});
+							player.getInventory().addItem(new StatsBook(c,c.getStatsSaver().getStats(player)).getBook());
 						}
 						else if(args.length == 2)
 						{
@@ -220,7 +217,7 @@ public class Command_MM implements CommandExecutor {
 							{
 								ArrayList<String> top = c.getStatsSaver().getTopStats();
 								LeaderboardBook lb = new LeaderboardBook(c,top);
-								player.getInventory().addItem(new ItemStack[]{lb.getBook()});
+								player.getInventory().addItem(lb.getBook());
 							}
 						}
 					}
@@ -294,35 +291,35 @@ public class Command_MM implements CommandExecutor {
 					}
 					if(pa[0].equals("invite"))
 					{
-						Player pnmae = Bukkit.getPlayer(pa[1]);
-						if(pnmae == null)
+						Player member = Bukkit.getPlayer(pa[1]);
+						if(member == null)
 						{
 							p.sendMessage(ChatColor.RED + pa[1] + " is not online!");
 							return;
 						}
 						else
 						{
-							t.addMember(pnmae);
-							p.sendMessage(ChatColor.GREEN + "You added " + pnmae.getName() + " to your party.");
+							t.addMember(member);
+							p.sendMessage(ChatColor.GREEN + "You added " + member.getName() + " to your party.");
 						}
 					}
 					if(pa[0].equals("remove"))
 					{
-						Player pnmae = Bukkit.getPlayer(pa[1]);
-						if(pnmae == null)
+						Player member = Bukkit.getPlayer(pa[1]);
+						if(member == null)
 						{
 							p.sendMessage(ChatColor.RED + pa[1] + " is not online!");
 							return;
 						}
 						else
 						{
-							if(!t.getMembers().contains(pnmae))
+							if(!t.getMembers().contains(member))
 							{
-								p.sendMessage(ChatColor.RED + pnmae.getName() + " is not in your party!");
+								p.sendMessage(ChatColor.RED + member.getName() + " is not in your party!");
 							}else
 							{
-								t.removeMember(pnmae);
-								p.sendMessage(ChatColor.GREEN + "You removed " + pnmae.getName() + " from your party.");
+								t.removeMember(member);
+								p.sendMessage(ChatColor.GREEN + "You removed " + member.getName() + " from your party.");
 							}
 						}
 					}
