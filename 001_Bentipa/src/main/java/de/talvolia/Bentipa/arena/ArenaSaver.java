@@ -29,7 +29,7 @@ public class ArenaSaver {
 		if(exists(name))
 		{
 			YamlConfiguration conf = YamlConfiguration.loadConfiguration(c.getASF());
-			conf.set("Arenas." + name + "", null); //Remove the arena's section
+			conf.set("Arenas." + name, null); //Remove the arena's section
 			try {
 				conf.save(c.getASF());
 			} catch (IOException e) {
@@ -84,7 +84,6 @@ public class ArenaSaver {
 	}
 	public void loadFromConfig(YamlConfiguration conf)
 	{
-		conf.getConfigurationSection("Arenas");
 		List<String> anames = conf.getStringList("Arenalist");
 		for(String n : anames)
 		{
@@ -96,8 +95,8 @@ public class ArenaSaver {
 			World w = Bukkit.getWorld(conf.getString("Arenas." + n + ".world"));
 			
 			this.arenas.add(new Arena(n,
-					(new Location(w,x1,60,z1)),
-					(new Location(w,x2,60,z2))));
+					new Location(w,x1,60,z1),
+					new Location(w,x2,60,z2)));
 		}
 	}
 }

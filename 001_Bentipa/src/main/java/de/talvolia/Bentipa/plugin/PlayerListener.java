@@ -17,9 +17,6 @@ class PlayerListener implements Listener {
 	    }
 		@EventHandler
 	    public void onPlayerInteract(PlayerInteractEvent event) {
-	        event.getPlayer();
-	        
-	        event.getClickedBlock();
 	    }
 		/**
 		 * Sends respawning players to the spawn set with /mm setspawn, when one is set.

@@ -99,15 +99,14 @@ public class Stats {
 	 * This resets and returns this same object, not a copy.
 	 */
 	public Stats clear() {
-		Stats stats = this;
-		stats.setDivision(0);
-		stats.setDPoints(0);
-		stats.setExperience(0);
-		stats.setGamesLost(0);
-		stats.setGamesWon(0);
-		stats.setLevel(0);
+		setDivision(0);
+		setDPoints(0);
+		setExperience(0);
+		setGamesLost(0);
+		setGamesWon(0);
+		setLevel(0);
 		
-		return stats;
+		return this;
 	}
 	
 }

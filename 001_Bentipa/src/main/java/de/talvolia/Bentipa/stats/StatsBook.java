@@ -71,9 +71,8 @@ public class StatsBook {
 		old = old.replace("%div", stats.getDivision()+"");
 		// These use the same thresholds as Stats. For example, level 2 with 150 experience leaves
 		// 3*200-150 = 450.
-		old = old.replace("%remexp", ""+((stats.getLevel()+1)*(200)-stats.getExperience()));
-		old = old.replace("%remdp", ""+((stats.getDivision()+1)*(600)-stats.getDPoints()));
-		old = old.replace("\n", "\n");
+		old = old.replace("%remexp", ""+((stats.getLevel()+1)*200-stats.getExperience()));
+		old = old.replace("%remdp", ""+((stats.getDivision()+1)*600-stats.getDPoints()));
 		// '&' colour codes are translated after substitution, so they also apply to the inserted
 		// numbers.
 		old = ChatColor.translateAlternateColorCodes('&', old);

@@ -115,7 +115,7 @@ public class StatsSaver {
 		HashMap<String, Integer> stats = new HashMap<>();
 		ArrayList<String> names = new ArrayList<>();
 		for(OfflinePlayer p : core.getServer().getOfflinePlayers()) {
-			if(conf.contains("Stats."+p.getUniqueId()+"")) {
+			if(conf.contains("Stats."+p.getUniqueId())) {
 			stats.put(p.getName(), conf.getInt("Stats."+p.getUniqueId()+".level"));
 			names.add(p.getName());
 			}
