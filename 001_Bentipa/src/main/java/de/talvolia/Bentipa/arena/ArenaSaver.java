@@ -28,10 +28,10 @@ public class ArenaSaver {
 	{
 		if(exists(name))
 		{
-			YamlConfiguration conf = YamlConfiguration.loadConfiguration(c.getASF());
+			YamlConfiguration conf = YamlConfiguration.loadConfiguration(c.getArenasFile());
 			conf.set("Arenas." + name, null); //Remove the arena's section
 			try {
-				conf.save(c.getASF());
+				conf.save(c.getArenasFile());
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
@@ -77,7 +77,7 @@ public class ArenaSaver {
 		}
 		conf.set("Arenalist", anames);
 		try {
-			conf.save(c.getASF());
+			conf.save(c.getArenasFile());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

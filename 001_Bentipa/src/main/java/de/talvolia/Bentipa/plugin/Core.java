@@ -42,11 +42,11 @@ public class Core extends JavaPlugin {
 	/**
 	 *  Prefix for info messages in console
 	 */
-	public String PREF_INFO = (ChatColor.WHITE + "[" + ChatColor.GREEN + "MatchMaking" + ChatColor.WHITE + "] ");
+	public String PREF_INFO = ChatColor.WHITE + "[" + ChatColor.GREEN + "MatchMaking" + ChatColor.WHITE + "] ";
 	/**
 	 * Prefix for error messages in console
 	 * */
-	public String PREF_ERROR = (ChatColor.WHITE + "[" + ChatColor.RED + "MatchMaking" + ChatColor.WHITE + "] ");
+	public String PREF_ERROR = ChatColor.WHITE + "[" + ChatColor.RED + "MatchMaking" + ChatColor.WHITE + "] ";
 	/**
 	 * File that saves stats
 	 */
@@ -204,13 +204,13 @@ public class Core extends JavaPlugin {
     /**
      * This is the arenas.yml file.
      */
-    public File getASF() {
+    public File getArenasFile() {
     	return arenasaving;
     }
     /**
      * This is the stats.yml file that StatsSaver writes to on every change.
      */
-    public File getSSF() {
+    public File getStatsFile() {
     	return statssaving;
     }
     /**

@@ -39,7 +39,7 @@ public class StatsSaver {
 		conf.set("Stats." + p.getUniqueId(), null);
 		
 		try {
-			conf.save(core.getSSF());
+			conf.save(core.getStatsFile());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public class StatsSaver {
 			conf.set("Stats." + stats.getOwn().getUniqueId() + ".dpoints", stats.getDPoints());
 			
 		try {
-			conf.save(core.getSSF());
+			conf.save(core.getStatsFile());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
