@@ -20,7 +20,6 @@ public class BurnSaveManager {
 		this.core = c;
 		this.config = new YamlConfiguration();
 		this.savefile = new File("plugins/"+c.getName()+"/burntimes.yml");
-		this.config.options().copyDefaults();
 	}
 	
 	/**
@@ -72,7 +71,6 @@ public class BurnSaveManager {
 	 * Rewrites the whole file at once. A failed write is only printed, never thrown.
 	 */
 	public void setTime(Material m, int time) {
-		this.config.options().copyDefaults();
 		this.config.options().header("Syntax: Material-Name: [Smelt time in milliseconds]");
 		this.config.set(m.name(), time);
 			try {

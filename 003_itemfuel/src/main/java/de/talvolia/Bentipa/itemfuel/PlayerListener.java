@@ -1,7 +1,5 @@
 package de.talvolia.Bentipa.itemfuel;
 
-import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.FurnaceBurnEvent;
@@ -14,26 +12,24 @@ class PlayerListener implements Listener {
 	/**
 	 * Static, so every listener instance reads whichever plugin was passed in last.
 	 */
-	static ItemFuelCore configGetter;
+	static ItemFuelCore core;
 	
 	public PlayerListener(ItemFuelCore plugin) {
-		configGetter = plugin;
+		core = plugin;
 	}
 	
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event) {
-		final Player player = event.getPlayer();
-		final Block block = event.getClickedBlock();
 	}
 	
 	@EventHandler
-	public void onFurnaceEvent(FurnaceSmeltEvent e) {
+	public void onFurnaceSmelt(FurnaceSmeltEvent e) {
 		ItemStack source = e.getSource();
 		ItemStack result = e.getResult();
 		
 		// 0 means no entry and leaves the result unchanged. Otherwise the amount is multiplied, so
 		// 1 ingot with a value of 2 gives 2.
-		int trans = configGetter.ssm.getTime(source.getType());
+		int trans = core.ssm.getMultiplier(source.getType());
 		if (trans != 0) {
 			result.setAmount(result.getAmount()*trans);
 		}
@@ -41,8 +37,8 @@ class PlayerListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onFurnaceEvent(FurnaceBurnEvent e) {
+	public void onFurnaceBurn(FurnaceBurnEvent e) {
 		// A fuel with no entry, or an entry of 0, keeps the burn time the event already carries.
-		e.setBurnTime(configGetter.bsm.getTime(e.getFuel().getType()) != 0 ? configGetter.bsm.getTime(e.getFuel().getType()) : e.getBurnTime());
+		e.setBurnTime(core.bsm.getTime(e.getFuel().getType()) != 0 ? core.bsm.getTime(e.getFuel().getType()) : e.getBurnTime());
 	}
 }

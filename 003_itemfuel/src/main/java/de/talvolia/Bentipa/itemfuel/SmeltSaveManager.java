@@ -20,7 +20,6 @@ public class SmeltSaveManager {
 		this.core = c;
 		this.config = new YamlConfiguration();
 		this.savefile = new File("plugins/"+c.getName()+"/smelting.yml");
-		this.config.options().copyDefaults();
 	}
 	
 	/**
@@ -31,7 +30,7 @@ public class SmeltSaveManager {
 		if (!this.savefile.exists()) {
 			this.core.getLogger().log(Level.FINE, "smelting.yml created!");
 			boolean ret = this.savefile.createNewFile();
-			this.setTime(Material.IRON_ORE, 2);
+			this.setMultiplier(Material.IRON_ORE, 2);
 			return ret;
 		} else {
 			return false;
@@ -64,17 +63,16 @@ public class SmeltSaveManager {
 		return (this.config.getString(m.name())!=null);
 	}
 	
-	public int getTime(Material m) {
+	public int getMultiplier(Material m) {
 		return this.config.getInt(m.name());
 	}
 	
 	/**
 	 * Saves immediately. A write failure is printed, not thrown.
 	 */
-	public void setTime(Material m, int time) {
-		this.config.options().copyDefaults();
+	public void setMultiplier(Material m, int multiplier) {
 		this.config.options().header("Syntax: Material-Name: [Transmission]");
-		this.config.set(m.name(), time);
+		this.config.set(m.name(), multiplier);
 			try {
 				this.config.save(this.savefile);
 			} catch (IOException e) {
