@@ -10,10 +10,6 @@ public class FileConfigurationOptions {
 		return this;
 	}
 
-	public boolean copyDefaults() {
-		return copyDefaults;
-	}
-
 	public FileConfigurationOptions header(String value) {
 		header = value;
 		return this;
