@@ -4,11 +4,11 @@ import java.util.List;
 
 public class PackageManager {
     
-    public static List<String> getUrlsByPackage(String packagen) {
-       return Core.getInstance().getConfig().getStringList("packages."+packagen);
+    public static List<String> getUrlsByPackage(String packageName) {
+       return Core.getInstance().getConfig().getStringList("packages."+packageName);
     }
     
-    public static List<String> getUrlsToCopyTo(String packagen) {
-       return Core.getInstance().getConfig().getStringList("target-server-urls."+packagen);
+    public static List<String> getUrlsToCopyTo(String packageName) {
+       return Core.getInstance().getConfig().getStringList("target-server-urls."+packageName);
     }
 }

@@ -21,7 +21,7 @@ public class UPGCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(args.length == 1){
             String url = args[0];
-            sender.sendMessage(ChatColor.GREEN + "Resolving " + ChatColor.DARK_GREEN + "" + url + ChatColor.GREEN + " ..");
+            sender.sendMessage(ChatColor.GREEN + "Resolving " + ChatColor.DARK_GREEN + url + ChatColor.GREEN + " ..");
             File folderFrom = new File(url);
             int result = CopyManager.copyFolderContentIntoFolder(sender, folderFrom, Core.getInstance().getDataFolder().getParentFile());
             if(result == -1){

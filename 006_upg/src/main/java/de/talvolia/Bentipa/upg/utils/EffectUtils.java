@@ -49,14 +49,13 @@ public class EffectUtils {
         Vector start = player.getLocation().toVector();
         Location loc = player.getLocation();
 
-        double angle = modifiers[0];
+        double step = modifiers[0];
         double dminAngle = modifiers[1];
         double dmaxAngle = modifiers[2];
 
         int maxAngle = (int) dmaxAngle;
         int minAngle = (int) dminAngle;
-        double i;
-        for(i = minAngle; i < maxAngle;i+=angle){
+        for(double i = minAngle; i < maxAngle;i+=step){
             double z = Math.sin(Math.toRadians(i));
             double x = Math.cos(Math.toRadians(i));
             double ny = start.getY() - 1.5;
